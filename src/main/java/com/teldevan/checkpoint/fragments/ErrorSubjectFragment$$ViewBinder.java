@@ -1,0 +1,209 @@
+package com.teldevan.checkpoint.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.teldevan.checkpoint.R;
+import com.teldevan.checkpoint.view.CircularProgressBar;
+
+public class ErrorSubjectFragment$$ViewBinder<T extends com.teldevan.checkpoint.fragments.ErrorSubjectFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.iv_progress_bar, "field 'ivProgressBar'");
+    target.ivProgressBar = finder.castView(view, R.id.iv_progress_bar, "field 'ivProgressBar'");
+    view = finder.findRequiredView(source, R.id.rl_home_checkpoint, "field 'rlHomeCheckpoint'");
+    target.rlHomeCheckpoint = finder.castView(view, R.id.rl_home_checkpoint, "field 'rlHomeCheckpoint'");
+    view = finder.findRequiredView(source, R.id.tv_countdown, "field 'tvCountdown'");
+    target.tvCountdown = finder.castView(view, R.id.tv_countdown, "field 'tvCountdown'");
+    view = finder.findRequiredView(source, R.id.tv_test_questions_type4, "field 'tvTestQuestionstype4'");
+    target.tvTestQuestionstype4 = finder.castView(view, R.id.tv_test_questions_type4, "field 'tvTestQuestionstype4'");
+    view = finder.findRequiredView(source, R.id.view_test_question_type1, "field 'viewTestQuestionType1'");
+    target.viewTestQuestionType1 = view;
+    view = finder.findRequiredView(source, R.id.view_test_question_type3, "field 'viewTestQuestionType3'");
+    target.viewTestQuestionType3 = finder.castView(view, R.id.view_test_question_type3, "field 'viewTestQuestionType3'");
+    view = finder.findRequiredView(source, R.id.view_test_question_type4, "field 'viewTestQuestionType4'");
+    target.viewTestQuestionType4 = view;
+    view = finder.findRequiredView(source, R.id.iv_test_question_type4, "field 'ivTestQuestionType4'");
+    target.ivTestQuestionType4 = finder.castView(view, R.id.iv_test_question_type4, "field 'ivTestQuestionType4'");
+    view = finder.findRequiredView(source, R.id.tv_test_questions_current, "field 'tvTestQuestionsCurrent'");
+    target.tvTestQuestionsCurrent = finder.castView(view, R.id.tv_test_questions_current, "field 'tvTestQuestionsCurrent'");
+    view = finder.findRequiredView(source, R.id.tv_test_questions_count, "field 'tvTestQuestionsCount'");
+    target.tvTestQuestionsCount = finder.castView(view, R.id.tv_test_questions_count, "field 'tvTestQuestionsCount'");
+    view = finder.findRequiredView(source, R.id.tv_test_question, "field 'tvTestQuestions'");
+    target.tvTestQuestions = finder.castView(view, R.id.tv_test_question, "field 'tvTestQuestions'");
+    view = finder.findRequiredView(source, R.id.v_test_question_view5, "field 'viewTestQuestionType5'");
+    target.viewTestQuestionType5 = view;
+    view = finder.findRequiredView(source, R.id.gv_test_answer_type5, "field 'gvTestAnswerType' and method 'onGvItemClick'");
+    target.gvTestAnswerType = finder.castView(view, R.id.gv_test_answer_type5, "field 'gvTestAnswerType'");
+    ((AdapterView<?>) view).setOnItemClickListener(
+      new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(
+          AdapterView<?> p0,
+          View p1,
+          int p2,
+          long p3
+        ) {
+          target.onGvItemClick(p0, p1, p2, p3);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.gv_test_select_answer_type5, "field 'gvTestSelectAnswerType' and method 'onGvTestSelectAnswerType5ItemClick'");
+    target.gvTestSelectAnswerType = finder.castView(view, R.id.gv_test_select_answer_type5, "field 'gvTestSelectAnswerType'");
+    ((AdapterView<?>) view).setOnItemClickListener(
+      new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(
+          AdapterView<?> p0,
+          View p1,
+          int p2,
+          long p3
+        ) {
+          target.onGvTestSelectAnswerType5ItemClick(p0, p1, p2, p3);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.view_types1, "field 'mTestQuestionView1'");
+    target.mTestQuestionView1 = view;
+    view = finder.findRequiredView(source, R.id.view_types_4, "field 'mTestQuestionView4'");
+    target.mTestQuestionView4 = view;
+    view = finder.findRequiredView(source, R.id.rl_start, "field 'viewStart'");
+    target.viewStart = finder.castView(view, R.id.rl_start, "field 'viewStart'");
+    view = finder.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'btnStart'");
+    target.btnStart = finder.castView(view, R.id.btn_start, "field 'btnStart'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnStart(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.circularProgressBar, "field 'mCircularProgressBar'");
+    target.mCircularProgressBar = finder.castView(view, R.id.circularProgressBar, "field 'mCircularProgressBar'");
+    view = finder.findRequiredView(source, R.id.btn_setting, "method 'btnSettingClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnSettingClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_one_types_4, "method 'btnTypes4Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes4Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_two_types_4, "method 'btnTypes4Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes4Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_three_types_4, "method 'btnTypes4Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes4Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_four_types_4, "method 'btnTypes4Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes4Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.iv1_test_questions_types1, "method 'btnTypes1Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes1Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.iv2_test_questions_types1, "method 'btnTypes1Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes1Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.iv3_test_questions_types1, "method 'btnTypes1Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes1Click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.iv4_test_questions_types1, "method 'btnTypes1Click'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.btnTypes1Click(p0);
+        }
+      });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tvTitle = null;
+    target.ivProgressBar = null;
+    target.rlHomeCheckpoint = null;
+    target.tvCountdown = null;
+    target.tvTestQuestionstype4 = null;
+    target.viewTestQuestionType1 = null;
+    target.viewTestQuestionType3 = null;
+    target.viewTestQuestionType4 = null;
+    target.ivTestQuestionType4 = null;
+    target.tvTestQuestionsCurrent = null;
+    target.tvTestQuestionsCount = null;
+    target.tvTestQuestions = null;
+    target.viewTestQuestionType5 = null;
+    target.gvTestAnswerType = null;
+    target.gvTestSelectAnswerType = null;
+    target.mTestQuestionView1 = null;
+    target.mTestQuestionView4 = null;
+    target.viewStart = null;
+    target.btnStart = null;
+    target.mCircularProgressBar = null;
+  }
+}

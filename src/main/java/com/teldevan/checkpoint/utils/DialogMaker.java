@@ -1,0 +1,23 @@
+package com.teldevan.checkpoint.utils;
+
+import android.app.Dialog;
+
+import java.util.Objects;
+
+public class DialogMaker {
+
+    /**
+     * Interface for communicating with the dialog
+     */
+    public interface DialogCallBack {
+        /**
+         * It's called when a button on the dialog is clicked
+         */
+        void onButtonClicked(Dialog dialog, int which, Objects data);
+
+        /**
+         * It's called when the dialog is cancelled
+         */
+        void onCancelDialog(Dialog dialog, Objects data);
+    }
+}
