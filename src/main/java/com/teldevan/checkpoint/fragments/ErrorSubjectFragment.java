@@ -45,6 +45,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -181,7 +183,7 @@ public class ErrorSubjectFragment extends BaseFragment {
 
     @Override
     public void initParams() {
-
+        EventBus.getDefault().register(this);
     }
 
     private void getTestError() {

@@ -1,0 +1,83 @@
+package com.teldevan.checkpoint.activitys;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSONObject;
+import com.teldevan.checkpoint.R;
+import com.teldevan.checkpoint.utils.NetConstantValue;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+
+/**
+ * Description:注册
+ */
+public class RegisteredActivity extends BaseActivity {
+    @Bind(R.id.et_user_name)
+    EditText etUserName;
+    @Bind(R.id.et_password)
+    EditText etPassword;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_registered;
+    }
+
+    @Override
+    public void initParams() {
+
+    }
+
+    @Override
+    protected void findViews() {
+
+    }
+
+    @Override
+    protected void setListeners() {
+
+    }
+
+    @OnClick(R.id.btn_register)
+    public void btnRegisterClick(View view) {
+        Editable userNameEditable = etUserName.getText();
+        if (userNameEditable != null && !userNameEditable.toString().equals("")) {
+            Editable passwordEditable = etPassword.getText();
+            if (passwordEditable != null && !passwordEditable.toString().equals("")) {
+                RequestParams requestParams = new RequestParams();
+                requestParams.addBodyParameter("loginname", userNameEditable.toString());
+                requestParams.addBodyParameter("password", passwordEditable.toString());
+                getDataFromServerByPost(NetConstantValue.REGISTER, requestParams, true);
+            } else {
+                showToast("请输入密码", 2000);
+            }
+        } else {
+            showToast("请输入用户名", 2000);
+        }
+    }
+
+    @OnClick(R.id.btn_back)
+    public void backClick(View view) {
+        backActivity();
+    }
+
+    @Override
+    protected void onServerSuccess(String result, String url) {
+        if (url.equals(NetConstantValue.REGISTER)) {
+            JSONObject jsonObject = JSONObject.parseObject(result);
+            showToast(jsonObject.getString("msg"), 2000);
+            if (jsonObject.getInteger("flag") == 1) {
+                backActivity();
+            }
+        }
+    }
+
+    @Override
+    protected void onServerFailure(HttpException error, String msg, String url) {
+        showToast(msg, 2000);
+    }
+}

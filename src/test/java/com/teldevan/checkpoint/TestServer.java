@@ -1,0 +1,66 @@
+package com.teldevan.checkpoint;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.teldevan.checkpoint.utils.PreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.CheckpointServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test set-up: a fresh server stand-in per test, reached through the JVM proxy
+ * properties as the README's start command does, and the saved login of a seeded user.
+ */
+public final class TestServer {
+
+    public static CheckpointServer start() throws Exception {
+        CheckpointServer server = CheckpointServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.port());
+        return server;
+    }
+
+    /** Saves the login, book and level of a seeded user as the app keeps them. */
+    public static void login(CheckpointServer server, String loginname, String tbName) {
+        Map<String, Object> user = server.user(loginname);
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(context, "userId", user.get("userid") + "");
+        PreferencesUtils.putString(context, "token", user.get("token") + "");
+        PreferencesUtils.putInt(context, "tbId", ((Number) user.get("tbid")).intValue());
+        PreferencesUtils.putInt(context, "level", ((Number) user.get("mode")).intValue());
+        PreferencesUtils.putString(context, "tbName", tbName);
+    }
+
+    /** Runs the main looper until the condition holds (HTTP callbacks arrive from a worker). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits until the server has answered a request to this path. */
+    public static void waitForRequest(CheckpointServer server, String path) throws InterruptedException {
+        waitFor(() -> server.log().stream().anyMatch(line -> line.startsWith(path + " ") || line.equals(path)));
+        waitFor(() -> true);
+        for (int i = 0; i < 20; i++) {
+            idleFor(Duration.ZERO);
+        }
+    }
+
+    public static void idleFor(Duration duration) throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+}
