@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.teldevan.checkpoint.utils.PreferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Map;
@@ -23,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     public static CheckpointServer start() throws Exception {
+        // Frames run only as the clock advances, so the start button's endless pulse can't keep
+        // the main looper busy forever.
+        ShadowChoreographer.setPaused(true);
         CheckpointServer server = CheckpointServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.port());
@@ -45,22 +49,20 @@ public final class TestServer {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(Duration.ofMillis(20));
         }
     }
 
-    /** Waits until the server has answered a request to this path. */
+    /** Waits until a request to this path reached the server, then lets its reply arrive. */
     public static void waitForRequest(CheckpointServer server, String path) throws InterruptedException {
-        waitFor(() -> server.log().stream().anyMatch(line -> line.startsWith(path + " ") || line.equals(path)));
-        waitFor(() -> true);
-        for (int i = 0; i < 20; i++) {
-            idleFor(Duration.ZERO);
+        waitFor(() -> server.log().stream().anyMatch(line -> line.equals(path) || line.startsWith(path + " ")));
+        for (int i = 0; i < 25; i++) {
+            idleFor(Duration.ofMillis(20));
         }
     }
 
     public static void idleFor(Duration duration) throws InterruptedException {
-        Thread.sleep(10);
+        Thread.sleep(5);
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 }
