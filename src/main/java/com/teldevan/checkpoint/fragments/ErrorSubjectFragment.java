@@ -471,6 +471,7 @@ public class ErrorSubjectFragment extends BaseFragment {
             if (flag.equals("1")) {
                 testQuestionsCountCorrect++;
                 view.setBackgroundResource(R.drawable.home_btn_answer_word_right);
+                studyUpload(flag);
                 nextTestQuestion();
             } else {
                 flag = "0";
@@ -482,8 +483,8 @@ public class ErrorSubjectFragment extends BaseFragment {
                         nextTestQuestion();
                     }
                 }, 2000);
+                studyUpload(flag);
             }
-            studyUpload(flag);
         }
     }
 
