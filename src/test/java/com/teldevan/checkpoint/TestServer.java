@@ -5,9 +5,13 @@ import android.os.Looper;
 
 import com.teldevan.checkpoint.utils.PreferencesUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -27,6 +31,11 @@ public final class TestServer {
         // Frames run only as the clock advances, so the start button's endless pulse can't keep
         // the main looper busy forever.
         ShadowChoreographer.setPaused(true);
+        // Static state earlier tests leave: their screens stay registered on the EventBus and would act
+        // on this test's events; ButterKnife re-enables clicks from a posted runnable, which is lost
+        // with the looper when a test ends right after a click.
+        reset(EventBus.class, "defaultInstance", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
         CheckpointServer server = CheckpointServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.port());
@@ -59,6 +68,12 @@ public final class TestServer {
         for (int i = 0; i < 25; i++) {
             idleFor(Duration.ofMillis(20));
         }
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void idleFor(Duration duration) throws InterruptedException {
