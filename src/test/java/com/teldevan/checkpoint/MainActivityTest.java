@@ -15,7 +15,6 @@ import com.teldevan.checkpoint.fragments.ErrorSubjectFragment;
 import com.teldevan.checkpoint.fragments.HomeFragment;
 import com.teldevan.checkpoint.fragments.SettingFragment;
 import com.teldevan.checkpoint.fragments.VideoFragment;
-import com.teldevan.checkpoint.utils.CustomProgressDialog;
 import com.teldevan.checkpoint.utils.PreferencesUtils;
 
 import org.junit.After;
@@ -52,7 +51,6 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        CustomProgressDialog.cancelProgressDialog(); // static: one left showing breaks the next test
         server.stop();
     }
 

@@ -14,7 +14,6 @@ import com.teldevan.checkpoint.activitys.wxapi.WXEntryActivity;
 import com.teldevan.checkpoint.model.EventUtil;
 import com.teldevan.checkpoint.utils.AlertDialogIcon;
 import com.teldevan.checkpoint.utils.AlertDialogShare;
-import com.teldevan.checkpoint.utils.CustomProgressDialog;
 import com.teldevan.checkpoint.utils.PreferencesUtils;
 
 import org.junit.After;
@@ -66,7 +65,6 @@ public class PopupAndDialogsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-        CustomProgressDialog.cancelProgressDialog(); // static: one left showing breaks the next test
         server.stop();
     }
 

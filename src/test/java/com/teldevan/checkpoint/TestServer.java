@@ -3,6 +3,7 @@ package com.teldevan.checkpoint;
 import android.content.Context;
 import android.os.Looper;
 
+import com.teldevan.checkpoint.utils.CustomProgressDialog;
 import com.teldevan.checkpoint.utils.PreferencesUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,8 +34,10 @@ public final class TestServer {
         ShadowChoreographer.setPaused(true);
         // Static state earlier tests leave: their screens stay registered on the EventBus and would act
         // on this test's events; ButterKnife re-enables clicks from a posted runnable, which is lost
-        // with the looper when a test ends right after a click.
+        // with the looper when a test ends right after a click; a progress dialog left showing
+        // would be dismissed on this test's looper.
         reset(EventBus.class, "defaultInstance", null);
+        reset(CustomProgressDialog.class, "mProgressDialog", null);
         reset(DebouncingOnClickListener.class, "enabled", true);
         CheckpointServer server = CheckpointServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
