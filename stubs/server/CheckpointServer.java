@@ -6,7 +6,9 @@
  * arrive in proxy form ("POST http://www.server.example/api/login HTTP/1.1") and are dispatched on
  * the URI's path alone. Form fields are read from the query string and from the body
  * (application/x-www-form-urlencoded UTF-8, or the plain fields of multipart/form-data; files are
- * ignored). Every reply is JSON computed from the state and the request; any other path answers 404.
+ * ignored). Every reply is JSON computed from the state and the request. A request for a path under
+ * /upload/ answers the file at that path beside seed.json (stubs/server/upload/...) if there is one;
+ * any other path answers 404.
  *
  * State is in memory only, seeded at start from seed.json: the file named by the system property
  * checkpoint.seed if set, else stubs/server/seed.json, server/seed.json or seed.json, whichever
@@ -51,6 +53,7 @@ public class CheckpointServer {
     private static final String AUTH_FAIL = "用户认证失败";
 
     private final HttpServer http;
+    private final Path files;
     private final List<String> log = new ArrayList<>();
 
     // State (records are the seed's own maps, changed in place).
@@ -78,6 +81,7 @@ public class CheckpointServer {
 
     private CheckpointServer(int port, Path seedFile) throws IOException {
         Map<String, Object> seed = (Map<String, Object>) new JsonReader(Files.readString(seedFile, UTF_8)).value();
+        files = seedFile.toAbsolutePath().getParent();
         banner = (Map<String, Object>) seed.get("banner");
         users = list(seed, "users");
         books = list(seed, "books");
@@ -135,12 +139,16 @@ public class CheckpointServer {
                 log.add(line.toString());
                 reply = dispatch(path, p);
             }
-            if (reply == null) {
-                ex.sendResponseHeaders(404, -1); // images and other paths: the app shows placeholders
+            Path file = path.startsWith("/upload/") ? files.resolve(path.substring(1)).normalize() : null;
+            if (reply == null && file != null && file.startsWith(files.resolve("upload")) && Files.isRegularFile(file)) {
+                reply = Files.readAllBytes(file);
+            } else if (reply == null) {
+                ex.sendResponseHeaders(404, -1); // other files and paths: the app shows placeholders
                 return;
+            } else {
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            byte[] out = json(reply).getBytes(UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] out = reply instanceof byte[] ? (byte[]) reply : json(reply).getBytes(UTF_8);
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")                     // a phone tall enough to show the type-5 letter grids
 public class ErrorSubjectTest {
 
     private CheckpointServer server;
@@ -46,6 +44,8 @@ public class ErrorSubjectTest {
     }
 
     private static void click(View root, int id, long idleMillis) throws InterruptedException {
+        TestServer.idleFor(Duration.ofMillis(20));
+        assertTrue(root.findViewById(id).getHeight() > 0);   // laid out where it can be tapped
         root.findViewById(id).performClick();
         TestServer.idleFor(Duration.ofMillis(idleMillis));
     }
@@ -54,6 +54,7 @@ public class ErrorSubjectTest {
     private static void tapLetters(View root, int... order) throws InterruptedException {
         GridView grid = (GridView) root.findViewById(R.id.gv_test_answer_type5);
         TestServer.idleFor(Duration.ofMillis(20));
+        assertTrue(grid.getHeight() > 0);
         for (int i : order) {
             grid.performItemClick(grid.getChildAt(i), i, i);
             TestServer.idleFor(Duration.ofMillis(20));

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -47,6 +48,8 @@ public class HomeFragmentTest {
     }
 
     private static void click(MainActivity a, int id) throws InterruptedException {
+        TestServer.idleFor(Duration.ofMillis(20));
+        assertTrue(a.findViewById(id).getHeight() > 0);   // laid out where it can be tapped
         a.findViewById(id).performClick();
         TestServer.idleFor(Duration.ofMillis(20));
     }
@@ -105,6 +108,8 @@ public class HomeFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_close_level).getVisibility());
+        dialog.findViewById(R.id.btn_save_level).performClick();
+        assertEquals("请设置挑战难度", ShadowToast.getTextOfLatestToast());
         assertFalse(server.log().stream().anyMatch(line -> line.startsWith("/api/tb/unit")));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import com.teldevan.checkpoint.activitys.BooksActivity;
 import com.teldevan.checkpoint.activitys.LoginActivity;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +87,7 @@ public class PopupAndDialogsTest {
     @Test
     public void settingPopupReplacesBookSetsLevelAndExits() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putInt(context, "level", 0);   // as after a login: the home tab fetches the level
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitForRequest(server, "/api/tb/unit");
         View homeSetting = activity.findViewById(R.id.btn_setting);
@@ -98,8 +99,7 @@ public class PopupAndDialogsTest {
         assertFalse(popup.isShowing());
         Dialog level = ShadowDialog.getLatestDialog();
         assertTrue(level instanceof AlertDialogIcon && level.isShowing());
-        level.findViewById(R.id.btn_save_level).performClick();
-        assertEquals("请设置挑战难度", ShadowToast.getTextOfLatestToast());
+        assertTrue(((RadioButton) level.findViewById(R.id.radioButton1)).isChecked());   // the user's level 3 from the server
         level.findViewById(R.id.radioButton2).performClick();
         level.findViewById(R.id.btn_save_level).performClick();
         TestServer.waitForRequest(server, "/api/user/level/update");

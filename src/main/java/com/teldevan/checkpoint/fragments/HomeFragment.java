@@ -927,6 +927,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
         int level = jsonObject.getIntValue("level");
         PreferencesUtils.putInt(mContext, "level", level);
+        PreferencesUtils.putInt(mContext, NetConstantValue.MODE, level);
         if (level == 0) {
             showAlertDialogLevel();
         } else {
