@@ -139,16 +139,17 @@ public class CheckpointServer {
                 log.add(line.toString());
                 reply = dispatch(path, p);
             }
+            byte[] out;
             Path file = path.startsWith("/upload/") ? files.resolve(path.substring(1)).normalize() : null;
-            if (reply == null && file != null && file.startsWith(files.resolve("upload")) && Files.isRegularFile(file)) {
-                reply = Files.readAllBytes(file);
-            } else if (reply == null) {
+            if (reply != null) {
+                out = json(reply).getBytes(UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            } else if (file != null && file.startsWith(files.resolve("upload")) && Files.isRegularFile(file)) {
+                out = Files.readAllBytes(file);
+            } else {
                 ex.sendResponseHeaders(404, -1); // other files and paths: the app shows placeholders
                 return;
-            } else {
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            byte[] out = reply instanceof byte[] ? (byte[]) reply : json(reply).getBytes(UTF_8);
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
