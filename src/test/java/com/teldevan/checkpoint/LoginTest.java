@@ -114,9 +114,7 @@ public class LoginTest {
         BannerActivity activity = Robolectric.buildActivity(BannerActivity.class).setup().get();
         ImageView banner = activity.findViewById(R.id.iv_banner);
         TestServer.waitFor(() -> banner.getScaleType() == ImageView.ScaleType.FIT_XY); // the reply came
-        for (long end = System.currentTimeMillis() + 10000; banner.getDrawable() == null; TestServer.idleFor(Duration.ofMillis(1))) {
-            assertTrue("timed out", System.currentTimeMillis() < end);   // the picture arrives while the clock barely runs
-        }
+        TestServer.waitFor(() -> banner.getDrawable() != null, Duration.ofMillis(1));   // the picture arrives while the clock barely runs
         assertTrue(server.log().contains("/upload/banner/banner1.jpg"));
         TestServer.idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(activity).getNextStartedActivity());

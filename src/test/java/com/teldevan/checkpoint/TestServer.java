@@ -58,10 +58,15 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (HTTP callbacks arrive from a worker). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, Duration.ofMillis(20));
+    }
+
+    /** Waits for the condition, letting the clock run by step between checks. */
+    public static void waitFor(BooleanSupplier condition, Duration step) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            idleFor(Duration.ofMillis(20));
+            idleFor(step);
         }
     }
 
