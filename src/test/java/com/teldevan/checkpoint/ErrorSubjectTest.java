@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +71,8 @@ public class ErrorSubjectTest {
     @Test
     public void wrongAnswersAreReviewed() throws Exception {
         TestServer.login(server, "student", "英语三年级上册");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
         TestServer.waitForRequest(server, "/api/tb/unit");
         View home = a.findViewById(R.id.fragment_container);
         // Wrong answers on the home tab: 1011 (type 1) in unit 1; 1021 (type 4, already wrong) and 1022 (type 5) in unit 2.
@@ -101,6 +103,7 @@ public class ErrorSubjectTest {
         click(v, R.id.iv2_test_questions_types1, 2000);  // 1012: dog, wrong
         click(v, R.id.btn_four_types_4, 20);             // 1021: red, right
         tapLetters(v, 2, 1, 0, 3);                        // 1022: "blue", right
+        tapLetters(v, 0);                                 // a placed letter again: answered once only
         GridView select = (GridView) v.findViewById(R.id.gv_test_select_answer_type5);
         StringBuilder word = new StringBuilder();
         for (int i = 0; i < select.getChildCount(); i++) {
@@ -115,6 +118,9 @@ public class ErrorSubjectTest {
         TestServer.waitForRequest(server, "/api/tb/unit/test/err");
         assertEquals("1", ((TextView) v.findViewById(R.id.tv_test_questions_count)).getText().toString());   // 1012 is left
         assertEquals("1011/101/0 1021/102/0 1022/102/0 1011/101/1 1012/101/0 1021/102/1 1022/102/1", uploads());
+
+        controller.pause().stop().destroy();             // 1012's countdown runs: it ends with the screen
+        TestServer.idleFor(Duration.ofMillis(2000));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +82,7 @@ public class LoginTest {
         assertEquals("1", pref("userId"));
         assertEquals(server.user("student").get("token"), pref("token"));
         assertEquals(DES3Utils.encode("student/123456"), pref("NamePwdEncode"));
+        assertEquals(DES3Utils.encode("teststudent123456123456"), pref("NamePwd"));   // no password kept in plain text
         assertOpened(activity, BannerActivity.class);
         assertTrue(activity.isFinishing());
     }
@@ -121,6 +123,15 @@ public class LoginTest {
         TestServer.idleFor(Duration.ofMillis(200));
         assertOpened(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
+
+        // Leaving the banner with back during the 3 s opens nothing afterwards.
+        ActivityController<BannerActivity> left = Robolectric.buildActivity(BannerActivity.class).setup();
+        ImageView leftBanner = left.get().findViewById(R.id.iv_banner);
+        TestServer.waitFor(() -> leftBanner.getScaleType() == ImageView.ScaleType.FIT_XY);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        TestServer.idleFor(Duration.ofMillis(3100));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

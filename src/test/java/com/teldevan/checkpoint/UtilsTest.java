@@ -1,5 +1,7 @@
 package com.teldevan.checkpoint;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Base64;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.teldevan.checkpoint.adapter.CommonAdapter;
 import com.teldevan.checkpoint.adapter.ViewHolder;
 import com.teldevan.checkpoint.exception.LocalFileHandler;
+import com.teldevan.checkpoint.utils.CustomProgressDialog;
 import com.teldevan.checkpoint.utils.DES3Utils;
 import com.teldevan.checkpoint.utils.JFileKit;
 import com.teldevan.checkpoint.utils.NetUtil;
@@ -17,8 +20,10 @@ import com.teldevan.checkpoint.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -90,6 +95,16 @@ public class UtilsTest {
         assertSame(row, adapter.getView(1, row, parent));
         assertEquals("b1", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(2, adapter.getCount());
+    }
+
+    @Test
+    public void progressDialogShowsPercentage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomProgressDialog.showProgressDialogPercentage(activity, "上传中", 50);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("上传中50%", ((TextView) dialog.findViewById(R.id.tv_loading_msg)).getText().toString());
+        CustomProgressDialog.cancelProgressDialog();
     }
 
     @Test

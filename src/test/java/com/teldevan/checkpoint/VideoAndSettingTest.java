@@ -10,12 +10,15 @@ import android.widget.TextView;
 import com.teldevan.checkpoint.activitys.MainActivity;
 import com.teldevan.checkpoint.fragments.VideoFragment;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -37,13 +40,15 @@ public class VideoAndSettingTest {
     private static final String HOST = "http://www.app-host.example";
 
     private CheckpointServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.login(server, "student", "英语三年级上册");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -80,6 +85,7 @@ public class VideoAndSettingTest {
 
         row.findViewById(R.id.rl_praise).performClick();
         TestServer.waitFor(() -> text(row, R.id.tv_num).equals("9"));
+        assertTrue(server.log().contains("/api/user/praise userid=1 token=seed-token-student videoid=1011 audid=2"));
         row.findViewById(R.id.rl_praise).performClick();
         TestServer.waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9", text(row, R.id.tv_num));
@@ -127,5 +133,12 @@ public class VideoAndSettingTest {
         assertEquals("50% 90 5 40% 12 1", text(report, R.id.tv_progress) + " " + text(report, R.id.tv_learn_time)
                 + " " + text(report, R.id.tv_practice_count) + " " + text(report, R.id.tv_right) + " "
                 + text(report, R.id.tv_dub_time) + " " + text(report, R.id.tv_dub_count));
+
+        main.findViewById(R.id.button2).performClick();
+        main.findViewById(R.id.button1).performClick();
+        controller.pause().stop().destroy();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(f.getClass().getSimpleName(), EventBus.getDefault().isRegistered(f));   // no later event reaches a gone screen
+        }
     }
 }

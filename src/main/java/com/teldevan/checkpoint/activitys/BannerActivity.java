@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.RequestParams;
 public class BannerActivity extends BaseActivity {
     @Bind(R.id.iv_banner)
     ImageView ivBanner;
+    private Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -49,7 +50,7 @@ public class BannerActivity extends BaseActivity {
         if (banner.getFlag() == 1 && banner.getShow() == 1) {
             ivBanner.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(this).load("http://www.server.example" + banner.getPath()).into(ivBanner);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     gotoActivity();
@@ -80,5 +81,11 @@ public class BannerActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

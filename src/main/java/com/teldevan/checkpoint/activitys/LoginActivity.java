@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
                 String en = DES3Utils.encode(userNameEditable.toString() + "/" + passwordEditable.toString());
                 PreferencesUtils.putString(this, "NamePwdEncode", en);
 
-                PreferencesUtils.putString(this, "NamePwd", "test" + userNameEditable.toString() + "123456" + passwordEditable.toString());
+                PreferencesUtils.putString(this, "NamePwd", DES3Utils.encode("test" + userNameEditable.toString() + "123456" + passwordEditable.toString()));
 
                 RequestParams requestParams = new RequestParams();
                 requestParams.addBodyParameter("loginname", userNameEditable.toString());

@@ -16,6 +16,7 @@ public class SplashActivity extends BaseActivity {
 
     @Bind(R.id.tv_version)
     TextView tvVersion;
+    private Handler handler = new Handler();
 
 
     @Override
@@ -43,7 +44,6 @@ public class SplashActivity extends BaseActivity {
         final String userId = PreferencesUtils.getString(mContext,"userId");
         String token = PreferencesUtils.getString(mContext,"token");
         if(userId != null && token != null){
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -88,6 +88,12 @@ public class SplashActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

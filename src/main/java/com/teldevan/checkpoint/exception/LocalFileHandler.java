@@ -48,7 +48,7 @@ public class LocalFileHandler extends BaseExceptionHandler {
 
     public void saveLog(Throwable ex) {
         try {
-            MobclickAgent.reportError(context, "LocalFileHandler.java");//将错误信息上报到服务器
+            MobclickAgent.reportError(context, ex);//将错误信息上报到服务器
             MobclickAgent.onKillProcess(context);//保存的sesion记录信息
 
             /*

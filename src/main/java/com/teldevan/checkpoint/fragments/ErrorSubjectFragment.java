@@ -226,7 +226,7 @@ public class ErrorSubjectFragment extends BaseFragment {
     };
 
     private void nextTestQuestion() {
-        if (mListUnitTest == null) {
+        if (mListUnitTest == null || mListUnitTest.isEmpty()) {
             showToast("暂无错题", 2000);
             return;
         }
@@ -344,6 +344,10 @@ public class ErrorSubjectFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandlerCircularProgressBar.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -392,7 +396,7 @@ public class ErrorSubjectFragment extends BaseFragment {
             tvTestQuestionsCount.setText("" + testQuestionsCount);
 
             progressBarMaxLength = Utilities.getDeviceWidth(getActivity()) - DisplayUtil.dip2px(getActivity(), 170);
-            progress = progressBarMaxLength / mListUnitTest.size();
+            progress = progressBarMaxLength / Math.max(mListUnitTest.size(), 1);
             //计算progressBar控件的宽度
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -477,7 +481,7 @@ public class ErrorSubjectFragment extends BaseFragment {
                 flag = "0";
                 rightBtn.setBackgroundResource(R.drawable.home_btn_answer_word_right);
                 view.setBackgroundResource(R.drawable.home_btn_answer_word_wrong);
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         nextTestQuestion();
@@ -599,7 +603,8 @@ public class ErrorSubjectFragment extends BaseFragment {
                     selectWordSize++;
                 }
             }
-            if (mDataGvTestAnswerSize == selectWordSize) {
+            if (mDataGvTestAnswerSize == selectWordSize && !isRepeatClick) {
+                isRepeatClick = true;
                 //匹配是否正确
                 String words = "";
                 for (String temp : selectWords) {
@@ -644,7 +649,7 @@ public class ErrorSubjectFragment extends BaseFragment {
     }
 
     private void setHandlerNextTestQuestion(long delayMillis) {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 nextTestQuestion();
@@ -696,6 +701,9 @@ public class ErrorSubjectFragment extends BaseFragment {
 
     private void playerAudio(String audioUrl) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.reset();
@@ -748,7 +756,7 @@ public class ErrorSubjectFragment extends BaseFragment {
             }
             studyUpload(flag);
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     nextTestQuestion();

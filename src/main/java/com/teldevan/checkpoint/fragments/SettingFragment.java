@@ -180,6 +180,7 @@ public class SettingFragment extends BaseFragment implements RadioGroup.OnChecke
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 }

@@ -126,7 +126,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                         tvNum = (TextView) viewHolder.getView(R.id.tv_num);
                         int i = position;
                         TopDubbing.DataBean dataBean = getItem(i);
-                        setPraise("" + dataBean.getAudid(), "" + dataBean.getAudid());
+                        setPraise("" + dataBean.getAqid(), "" + dataBean.getAudid());
                     }
                 });
             }
@@ -154,7 +154,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                         tvNum = (TextView) viewHolder.getView(R.id.tv_num);
                         int i = position;
                         TopDubbing.DataBean dataBean = getItem(i);
-                        setPraise("" + dataBean.getAudid(), "" + dataBean.getAudid());
+                        setPraise("" + dataBean.getAqid(), "" + dataBean.getAudid());
                     }
                 });
             }
@@ -265,6 +265,8 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        mediaPlayer.release();
         ButterKnife.unbind(this);
     }
 
@@ -314,7 +316,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         userTopDubbing = JSONObject.parseObject(result, UserTopDubbing.class);
         userTopDubbingParent.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        for (int i = 0; i < userTopDubbing.getData().size(); i++) {
+        for (int i = 0; userTopDubbing.getData() != null && i < userTopDubbing.getData().size(); i++) {
             final UserTopDubbing.DataBean dataBean = userTopDubbing.getData().get(i);
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.user_top_dubbing_item, userTopDubbingParent, false);
             ImageView ivPhoto = (ImageView) view.findViewById(R.id.iv_photo);
@@ -354,8 +356,8 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new PreparedListener(0));
+            mediaPlayer.prepare();
         } catch (Exception e) {
             showToast("播放失败" + url, 3000);
         }

@@ -16,6 +16,9 @@ public class AacUtil {
         try {
             File tempFile = new File(path, fileName);
             String audioFile = tempFile.getAbsolutePath();
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = new MediaRecorder();
             //从麦克风源录音
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -29,6 +32,10 @@ public class AacUtil {
             mRecorder.start();
         } catch (Exception e) {
             Log.d("Mp4Parser",e.getMessage());
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 
@@ -37,10 +44,13 @@ public class AacUtil {
      */
     public static void stop(){
         if(mRecorder != null){
-            mRecorder.stop();
-            mRecorder.reset();
-            mRecorder.release();
-            mRecorder = null;
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.reset();
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 }

@@ -205,7 +205,7 @@ public class AlertDialogIcon extends Dialog implements View.OnClickListener {
 
     @Override
     public void cancel() {
-        dismissWithAnimation(false);
+        dismissWithAnimation(true);
     }
 
     private void dismissWithAnimation(boolean fromCancel) {

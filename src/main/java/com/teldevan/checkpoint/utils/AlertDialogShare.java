@@ -111,7 +111,7 @@ public class AlertDialogShare extends Dialog implements View.OnClickListener {
 
     @Override
     public void cancel() {
-        dismissWithAnimation(false);
+        dismissWithAnimation(true);
     }
 
     private void dismissWithAnimation(boolean fromCancel) {

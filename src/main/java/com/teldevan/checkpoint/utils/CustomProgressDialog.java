@@ -73,7 +73,7 @@ public class CustomProgressDialog extends Dialog {
 	/**
 	 * 设置显示 自定义消息内容 和百分比
 	 */
-	public void showProgressDialogPercentage(Activity context, String loadingMsg, int percentage) {
+	public static void showProgressDialogPercentage(Activity context, String loadingMsg, int percentage) {
 		createProgressDialog(context);
 
 		if (loadingMsg != null) {
@@ -92,6 +92,9 @@ public class CustomProgressDialog extends Dialog {
 	public static void cancelProgressDialog() {
 		if (mProgressDialog != null && mProgressDialog.isShowing())
 			mProgressDialog.cancel();
+		mProgressDialog = null;
+		iv_loading = null;
+		tv_loading_msg = null;
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package com.teldevan.checkpoint.utils;
 
 import android.app.Dialog;
 
-import java.util.Objects;
-
 public class DialogMaker {
 
     /**
@@ -13,11 +11,11 @@ public class DialogMaker {
         /**
          * It's called when a button on the dialog is clicked
          */
-        void onButtonClicked(Dialog dialog, int which, Objects data);
+        void onButtonClicked(Dialog dialog, int which, Object data);
 
         /**
          * It's called when the dialog is cancelled
          */
-        void onCancelDialog(Dialog dialog, Objects data);
+        void onCancelDialog(Dialog dialog, Object data);
     }
 }
