@@ -114,7 +114,7 @@ public class BooksActivity extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
-                showToast(book.getMsg(), 2000);
+                showToast(book.getMsg(), MTOAST_DURATION);
             }
         } else if (url.equals(NetConstantValue.BOOK_TB_CHANGE)) {
             JSONObject jsonObject = JSONObject.parseObject(result);
@@ -124,21 +124,21 @@ public class BooksActivity extends BaseActivity {
                 EventBus.getDefault().post(new EventUtil(0, mSelectedBook.getTbname()));
                 backActivity();
             } else {
-                showToast(jsonObject.getString("msg"), 2000);
+                showToast(jsonObject.getString("msg"), MTOAST_DURATION);
             }
         } else if (url.equals(NetConstantValue.ADD_BOOK)) {
             JSONObject jsonObject = JSONObject.parseObject(result);
             if (jsonObject.getInteger("flag") == 1) {
                 getBooks();
             } else {
-                showToast(jsonObject.getString("msg"), 2000);
+                showToast(jsonObject.getString("msg"), MTOAST_DURATION);
             }
         }
     }
 
     @Override
     protected void onServerFailure(HttpException error, String msg, String url) {
-        showToast(msg, 2000);
+        showToast(msg, MTOAST_DURATION);
     }
 
     @Override

@@ -75,10 +75,10 @@ public class LoginActivity extends BaseActivity {
                 requestParams.addBodyParameter("password", passwordEditable.toString());
                 getDataFromServerByPost("http://www.server.example/api/login", requestParams, true);
             } else {
-                showToast("请输入密码", 2000);
+                showToast("请输入密码", MTOAST_DURATION);
             }
         } else {
-            showToast("请输入用户名", 2000);
+            showToast("请输入用户名", MTOAST_DURATION);
         }
     }
 
@@ -114,12 +114,12 @@ public class LoginActivity extends BaseActivity {
             gotoActivity(this, BannerActivity.class, null);
             finish();
         } else {
-            showToast(login.getMsg(), 2000);
+            showToast(login.getMsg(), MTOAST_DURATION);
         }
     }
 
     @Override
     protected void onServerFailure(HttpException error, String msg, String url) {
-        showToast(msg, 2000);
+        showToast(msg, MTOAST_DURATION);
     }
 }

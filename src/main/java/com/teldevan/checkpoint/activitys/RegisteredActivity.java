@@ -53,10 +53,10 @@ public class RegisteredActivity extends BaseActivity {
                 requestParams.addBodyParameter("password", passwordEditable.toString());
                 getDataFromServerByPost(NetConstantValue.REGISTER, requestParams, true);
             } else {
-                showToast("请输入密码", 2000);
+                showToast("请输入密码", MTOAST_DURATION);
             }
         } else {
-            showToast("请输入用户名", 2000);
+            showToast("请输入用户名", MTOAST_DURATION);
         }
     }
 
@@ -69,7 +69,7 @@ public class RegisteredActivity extends BaseActivity {
     protected void onServerSuccess(String result, String url) {
         if (url.equals(NetConstantValue.REGISTER)) {
             JSONObject jsonObject = JSONObject.parseObject(result);
-            showToast(jsonObject.getString("msg"), 2000);
+            showToast(jsonObject.getString("msg"), MTOAST_DURATION);
             if (jsonObject.getInteger("flag") == 1) {
                 backActivity();
             }
@@ -78,6 +78,6 @@ public class RegisteredActivity extends BaseActivity {
 
     @Override
     protected void onServerFailure(HttpException error, String msg, String url) {
-        showToast(msg, 2000);
+        showToast(msg, MTOAST_DURATION);
     }
 }

@@ -91,7 +91,7 @@ public class UserEditActivity extends BaseActivity implements OnWheelChangedList
     public void saveClick(View view) {
         String userName = etUserName.getText().toString().trim();
         if (userName.equals("")) {
-            showToast("请输入用户名", 2000);
+            showToast("请输入用户名", MTOAST_DURATION);
             return;
         }
         RequestParams params = getUserIdAndToken();
@@ -127,7 +127,7 @@ public class UserEditActivity extends BaseActivity implements OnWheelChangedList
                 EventBus.getDefault().post(new EventUtil(6, ""));
                 backActivity();
             } else {
-                showToast(jsonObject.getString("msg"), 2000);
+                showToast(jsonObject.getString("msg"), MTOAST_DURATION);
             }
         }
     }
@@ -154,6 +154,6 @@ public class UserEditActivity extends BaseActivity implements OnWheelChangedList
 
     @Override
     protected void onServerFailure(HttpException error, String msg, String url) {
-        showToast(msg, 2000);
+        showToast(msg, MTOAST_DURATION);
     }
 }

@@ -227,7 +227,7 @@ public class ErrorSubjectFragment extends BaseFragment {
 
     private void nextTestQuestion() {
         if (mListUnitTest == null || mListUnitTest.isEmpty()) {
-            showToast("暂无错题", 2000);
+            showToast("暂无错题", MTOAST_DURATION);
             return;
         }
         try {

@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private void nextTestQuestion() {
         mHandler.removeCallbacks(runnable);
         if (mListUnitTest == null) {
-            showToast("暂无试题", 2000);
+            showToast("暂无试题", MTOAST_DURATION);
             return;
         }
         try {
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         hScrollViewLl.removeAllViews();
         List<TbUnit.DataBean> units = unitTest.getData();
         if (units == null || units.size() == 0) {
-            showToast("暂无单元", 2000);
+            showToast("暂无单元", MTOAST_DURATION);
             mListUnitTest = null;
             btnCg.setText("");
             showUnitStart();
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 @Override
                 public void onClick(View view) {
                     if (dataBean.getAudio() == null) {
-                        showToast("暂无语音", 2000);
+                        showToast("暂无语音", MTOAST_DURATION);
                         return;
                     }
                     playerAudio(NetConstantValue.API_HOST_PREFIX + dataBean.getAudio().toString());
@@ -958,7 +958,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 if (unitTest != null && unitTest.getData() != null && unitIndex + 1 < unitTest.getData().size()) {
                     selectUnit(unitIndex + 1);
                 } else {
-                    showToast("已经是最后一个单元", 2000);
+                    showToast("已经是最后一个单元", MTOAST_DURATION);
                     showUnitStart();
                 }
                 break;
@@ -1033,7 +1033,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @OnClick(R.id.btn_start)
     public void btnStart(View view) {
         if (testQuestionsCount == 0) {
-            showToast("暂无试题", 2000);
+            showToast("暂无试题", MTOAST_DURATION);
             return;
         }
         isStart = true;

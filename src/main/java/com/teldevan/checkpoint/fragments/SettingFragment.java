@@ -159,7 +159,7 @@ public class SettingFragment extends BaseFragment implements RadioGroup.OnChecke
 
     @Override
     protected void onServerFailure(HttpException error, String msg, String url) {
-        showToast(msg, 2000);
+        showToast(msg, MTOAST_DURATION);
     }
 
     // Event type 6 asks for the user info to be reloaded

@@ -243,7 +243,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                 int num = Integer.parseInt(tvNum.getText().toString()) + 1;
                 tvNum.setText(num + "");
             } else {
-                showToast(jsonObject.getString("msg"), 2000);
+                showToast(jsonObject.getString("msg"), MTOAST_DURATION);
             }
         } else if (url.equals("http://www.app-host.example/api/user/top/dubbing")) {//显示top几个人爱读
             setUserTopDubbing(result);
@@ -396,12 +396,12 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     // Keeps the dubbing audio in step with the video player's events
     public void onEventMainThread(VideoEvents event) {
         if (!mIsHidden) {
-            if (event.type == 367015) {
+            if (event.type == VideoEvents.POINT_START_ICON) {
                 JCVideoPlayer.setMpVolume(0f, 0f);
                 mediaPlayer.start();
-            } else if (event.type == 367003) {
+            } else if (event.type == VideoEvents.POINT_CLICK_PAUSE) {
                 pause();
-            } else if (event.type == 367014) {
+            } else if (event.type == VideoEvents.POINT_CLICK_RESUME) {
                 mediaPlayer.start();
             }
         }

@@ -23,7 +23,7 @@ public class AacUtil {
             //从麦克风源录音
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             //输出格式AAC_ADTS
-            mRecorder.setOutputFormat(6);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
             //音频编码：AAC
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             //录音文件保存输出
