@@ -193,7 +193,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                 }
             });
         }
@@ -260,14 +260,14 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     CustomProgressDialog.cancelProgressDialog();
                     showToast(R.string.ServiceFaile, MTOAST_DURATION);
                     if (view != null) {
                         view.setEnabled(true);
                     }
                     LogUtil.d("ret", "failed: url = " + url);
-                    onServerFailure(arg0, arg1, url);
+                    onServerFailure(error, msg, url);
                 }
             });
 
@@ -336,13 +336,13 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     CustomProgressDialog.cancelProgressDialog();
                     if (view != null) {
                         view.setEnabled(true);
                     }
                     LogUtil.d("ret", "failed: url = " + url);
-                    onServerFailure(arg0, arg1, url);
+                    onServerFailure(error, msg, url);
                 }
             });
         }
@@ -384,13 +384,13 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     if (view != null) {
                         view.setEnabled(true);
                     }
                     CustomProgressDialog.cancelProgressDialog();
                     showToast(R.string.ServiceFaile, MTOAST_DURATION);
-                    onServerFailure(arg0, arg1, url);
+                    onServerFailure(error, msg, url);
                 }
             });
 

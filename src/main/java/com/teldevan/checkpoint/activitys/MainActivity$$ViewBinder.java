@@ -15,8 +15,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.view_root, "field 'viewToo'");
-    target.viewToo = view;
+    view = finder.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
+    target.viewRoot = view;
     view = finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
     // castView converts the view to the field's declared type.
     target.radioGroup = finder.castView(view, R.id.radio_group, "field 'radioGroup'");
@@ -34,7 +34,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
    * Clears every bound reference so the views can be released.
    */
   @Override public void unbind(T target) {
-    target.viewToo = null;
+    target.viewRoot = null;
     target.radioGroup = null;
     target.radioButton0 = null;
     target.radioButton1 = null;

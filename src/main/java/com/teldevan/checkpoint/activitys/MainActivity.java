@@ -26,7 +26,7 @@ import com.teldevan.checkpoint.view.ShadowChangeRadioButton;
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     @Bind(R.id.view_root)
-    View viewToo;
+    View viewRoot;
 
     @Bind(R.id.radio_group)
     RadioGroup radioGroup;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private HomeFragment homeFragment = new HomeFragment();
 
-    private ErrorSubjectFragment bookFragment = new ErrorSubjectFragment();
+    private ErrorSubjectFragment errorSubjectFragment = new ErrorSubjectFragment();
 
     private VideoFragment videoFragment = new VideoFragment();
 
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
         // Every tab change resets the background first; only the video tab then overrides it.
-        viewToo.setBackgroundResource(R.drawable.home_bj);
+        viewRoot.setBackgroundResource(R.drawable.home_bj);
 
         switch (checkedId) {
             case R.id.button0:       // 点击的第一个Button
@@ -108,12 +108,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             case R.id.button1:
                 position = 1;
-                switchContent(bookFragment);
+                switchContent(errorSubjectFragment);
                 break;
 
             case R.id.button2:
                 position = 2;
-                viewToo.setBackgroundResource(R.drawable.video_bj);
+                viewRoot.setBackgroundResource(R.drawable.video_bj);
                 switchContent(videoFragment);
                 break;
 
@@ -180,11 +180,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
 
             case 1:
-                if (bookFragment == null) {
-                    bookFragment = new ErrorSubjectFragment();
+                if (errorSubjectFragment == null) {
+                    errorSubjectFragment = new ErrorSubjectFragment();
                 }
                 radioButton1.setChecked(true);
-                switchContent(bookFragment);
+                switchContent(errorSubjectFragment);
                 break;
 
             case 2:

@@ -842,9 +842,9 @@ public class ErrorSubjectFragment extends BaseFragment {
     }
 
 
-    private void startCountDownTimer(long millisInFuture) {
+    private void startCountDownTimer(long seconds) {
         // 另开有限总时间（如100秒），和时间跨度（如1秒），通过onTick方法来更新减少的时间数
-        countDownTimer = new CountDownTimer(millisInFuture * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
             //每一个countDownInterval（秒）  回调一次方法
             @Override

@@ -116,8 +116,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         target.mTestQuestionView1 = view;
         view = finder.findRequiredView(source, R.id.view_types_4, "field 'mTestQuestionView4'");
         target.mTestQuestionView4 = view;
-        view = finder.findRequiredView(source, R.id.vp_video, "field 'mViewPath'");
-        target.mViewPath = finder.castView(view, R.id.vp_video, "field 'mViewPath'");
+        view = finder.findRequiredView(source, R.id.vp_video, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.vp_video, "field 'mViewPager'");
         view = finder.findRequiredView(source, R.id.vp_points, "field 'vpPoints'");
         target.vpPoints = finder.castView(view, R.id.vp_points, "field 'vpPoints'");
         view = finder.findRequiredView(source, R.id.rl_start, "field 'viewStart'");
@@ -245,7 +245,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         target.gvTestSelectAnswerType = null;
         target.mTestQuestionView1 = null;
         target.mTestQuestionView4 = null;
-        target.mViewPath = null;
+        target.mViewPager = null;
         target.vpPoints = null;
         target.viewStart = null;
         target.btnStart = null;

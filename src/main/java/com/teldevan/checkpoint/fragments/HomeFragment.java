@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Bind(R.id.view_types_4)
     View mTestQuestionView4;
     @Bind(R.id.vp_video)
-    ViewPager mViewPath;                            //听音图片
+    ViewPager mViewPager;                           //听音图片
     @Bind(R.id.vp_points)
     LinearLayout vpPoints;
 
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     protected void setListeners() {
         radioGroup.setOnCheckedChangeListener(this);
-        mViewPath.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setPoints(position);
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     //------听音 start------
     private void initAudioPager() {
-        mViewPath.setAdapter(new AudioPagerAdapter(mListUnitTest));
+        mViewPager.setAdapter(new AudioPagerAdapter(mListUnitTest));
         vpPoints.removeAllViews();
         int size = DisplayUtil.dip2px(mContext, 8);
         for (int i = 0; i < testQuestionsCount; i++) {
@@ -1004,8 +1004,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
 
-    private void startCountDownTimer(long millisInFuture) {
-        countDownTimer = new CountDownTimer(millisInFuture * 1000, 1000) {
+    private void startCountDownTimer(long seconds) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

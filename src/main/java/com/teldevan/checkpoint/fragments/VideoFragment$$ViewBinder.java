@@ -34,8 +34,8 @@ public class VideoFragment$$ViewBinder<T extends VideoFragment> implements Butte
     });
     view = (View) finder.findRequiredView(source, R.id.v_head, "field 'vHead'");
     target.vHead = (ImageView) finder.castView(view, R.id.v_head, "field 'vHead'");
-    view = (View) finder.findRequiredView(source, R.id.lv_my_dub, "field 'mListViewMyDud'");
-    target.mListViewMyDud = (ListView) finder.castView(view, R.id.lv_my_dub, "field 'mListViewMyDud'");
+    view = (View) finder.findRequiredView(source, R.id.lv_my_dub, "field 'mListViewMyDub'");
+    target.mListViewMyDub = (ListView) finder.castView(view, R.id.lv_my_dub, "field 'mListViewMyDub'");
     view = (View) finder.findRequiredView(source, R.id.lv_sort, "field 'mListViewSort'");
     target.mListViewSort = (ListView) finder.castView(view, R.id.lv_sort, "field 'mListViewSort'");
     view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
@@ -53,7 +53,7 @@ public class VideoFragment$$ViewBinder<T extends VideoFragment> implements Butte
     target.tvTitle = null;
     target.btnSetting = null;
     target.vHead = null;
-    target.mListViewMyDud = null;
+    target.mListViewMyDub = null;
     target.mListViewSort = null;
     target.mSwipeRefreshLayout = null;
     target.viewVideo = null;

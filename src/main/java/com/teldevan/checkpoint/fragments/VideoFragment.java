@@ -49,7 +49,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Bind(R.id.v_head)
     ImageView vHead;
     @Bind(R.id.lv_my_dub)
-    ListView mListViewMyDud;
+    ListView mListViewMyDub;
     @Bind(R.id.lv_sort)
     ListView mListViewSort;
     @Bind(R.id.swipe_refresh_layout)
@@ -96,7 +96,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         videoPlayer = (JCVideoPlayer) centerView.findViewById(R.id.video_player);
         EventBus.getDefault().register(this);
         mediaPlayer = new MediaPlayer();
-        mListViewMyDud.setFocusable(false);
+        mListViewMyDub.setFocusable(false);
         mListViewSort.setFocusable(false);
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -159,7 +159,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                 });
             }
         };
-        mListViewMyDud.setAdapter(mAdapterUserDubbing);
+        mListViewMyDub.setAdapter(mAdapterUserDubbing);
         getUserDubbing();
         getTopDubbing();
     }
@@ -301,12 +301,12 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     private void getUserTopDubbing() {
         int level = PreferencesUtils.getInt(mContext, "level");
         int tbid = PreferencesUtils.getInt(mContext, "tbId");
-        int apId = mCurrentData.getAqid();
+        int videoId = mCurrentData.getAqid();
         String token = PreferencesUtils.getString(mContext, "token");
         RequestParams params = new RequestParams();
         params.addBodyParameter("tbid", tbid + "");
         params.addBodyParameter("level", level + "");
-        params.addBodyParameter("videoid", apId + "");
+        params.addBodyParameter("videoid", videoId + "");
         params.addBodyParameter("token", token);
         getDataFromServerByPost("http://www.app-host.example/api/user/top/dubbing", params);
 
@@ -364,16 +364,16 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private final class PreparedListener implements MediaPlayer.OnPreparedListener {
-        private int positon;
+        private int position;
 
-        public PreparedListener(int positon) {
-            this.positon = positon;
+        public PreparedListener(int position) {
+            this.position = position;
         }
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            if (positon > 0) {
-                mediaPlayer.seekTo(positon);
+            if (position > 0) {
+                mediaPlayer.seekTo(position);
             }
         }
     }
