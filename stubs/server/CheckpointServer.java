@@ -115,7 +115,7 @@ public class CheckpointServer {
     /** A copy of a user's record (userid, token, mode, tbid = chosen book, books, ...), or null. */
     public synchronized Map<String, Object> user(String loginname) {
         return users.stream().filter(u -> u.get("loginname").equals(loginname)).findFirst()
-                .map(u -> (Map<String, Object>) new LinkedHashMap<>(u)).orElse(null);
+                .map(u -> new LinkedHashMap<>(u)).orElse(null);
     }
 
     // ---------------------------------------------------------------- HTTP

@@ -150,7 +150,7 @@ public class ErrorSubjectFragment extends BaseFragment {
             super.handleMessage(msg);
             mCircularProgressBar.setProgress(msg.what);
 
-            if (progressBar < 100 + 10) {
+            if (progressBar < 110) {
                 mHandlerCircularProgressBar.sendEmptyMessageDelayed(progressBar = progressBar + 20, 100);
             } else {
                 mCircularProgressBar.setPrimaryColor(Color.parseColor("#00000000"));
@@ -244,7 +244,7 @@ public class ErrorSubjectFragment extends BaseFragment {
                 testQuestionsCount = 0;
 
                 tvCountdown.setText("30");
-                tvTestQuestionsCurrent.setText("0" + "/");
+                tvTestQuestionsCurrent.setText("0/");
 
                 setVisibilityGone();
                 performAnimate(ivProgressBar, 0, 0);
@@ -262,7 +262,7 @@ public class ErrorSubjectFragment extends BaseFragment {
                 mHandlerCircularProgressBar.sendEmptyMessageDelayed(progressBar++, 100);
 
                 //显示当前第几题
-                tvTestQuestionsCurrent.setText((testQuestionIndex + 1) + "" + "/");
+                tvTestQuestionsCurrent.setText((testQuestionIndex + 1) + "/");
 
                 types = mListUnitTest.get(testQuestionIndex).getTypes();
                 Log.d(TAG,"TYPES="+types);
@@ -599,7 +599,7 @@ public class ErrorSubjectFragment extends BaseFragment {
             }
             int selectWordSize = 0;
             for (int a = 0; a < selectWords.size(); a++) {
-                if ((selectWords.get(a)).length() > 0) {
+                if (selectWords.get(a).length() > 0) {
                     selectWordSize++;
                 }
             }
@@ -832,7 +832,7 @@ public class ErrorSubjectFragment extends BaseFragment {
         params.addBodyParameter("level", PreferencesUtils.getInt(mContext, "level") + "");
         params.addBodyParameter("unitid", unitId + "");
         params.addBodyParameter("atime", testTime + "");
-        params.addBodyParameter("flag", flag + "");
+        params.addBodyParameter("flag", flag);
         params.addBodyParameter("res", "0");
         String isfinish = (testQuestionIndex < testQuestionsCount) ? "0" : "1";
         params.addBodyParameter("isfinish", isfinish);

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             super.handleMessage(msg);
             mCircularProgressBar.setProgress(msg.what);
 
-            if (progressBar < 100 + 10) {
+            if (progressBar < 110) {
                 mHandlerCircularProgressBar.sendEmptyMessageDelayed(progressBar = progressBar + 20, 100);
             } else {
                 mCircularProgressBar.setPrimaryColor(Color.parseColor("#00000000"));
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 mHandlerCircularProgressBar.sendEmptyMessageDelayed(progressBar++, 100);
 
                 //显示当前第几题
-                tvTestQuestionsCurrent.setText((testQuestionIndex + 1) + "" + "/");
+                tvTestQuestionsCurrent.setText((testQuestionIndex + 1) + "/");
 
                 types = mListUnitTest.get(testQuestionIndex).getTypes();
                 wordId = mListUnitTest.get(testQuestionIndex).getAqid();
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         testQuestionsCount = mListUnitTest == null ? 0 : mListUnitTest.size();
         testTime = 0;
         tvCountdown.setText("30");
-        tvTestQuestionsCurrent.setText("0" + "/");
+        tvTestQuestionsCurrent.setText("0/");
         tvTestQuestionsCount.setText("" + testQuestionsCount);
         setVisibilityGone();
         if (testQuestionsCount > 0) {
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             }
             int selectWordSize = 0;
             for (int a = 0; a < selectWords.size(); a++) {
-                if ((selectWords.get(a)).length() > 0) {
+                if (selectWords.get(a).length() > 0) {
                     selectWordSize++;
                 }
             }
@@ -995,7 +995,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         params.addBodyParameter("level", PreferencesUtils.getInt(mContext, "level") + "");
         params.addBodyParameter("unitid", unitId + "");
         params.addBodyParameter("atime", testTime + "");
-        params.addBodyParameter("flag", flag + "");
+        params.addBodyParameter("flag", flag);
         params.addBodyParameter("res", "0");
         String isfinish = (testQuestionIndex < testQuestionsCount) ? "0" : "1";
         params.addBodyParameter("isfinish", isfinish);

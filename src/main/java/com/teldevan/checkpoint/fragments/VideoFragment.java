@@ -124,8 +124,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                     @Override
                     public void onClick(View v) {
                         tvNum = (TextView) viewHolder.getView(R.id.tv_num);
-                        int i = position;
-                        TopDubbing.DataBean dataBean = getItem(i);
+                        TopDubbing.DataBean dataBean = getItem(position);
                         setPraise("" + dataBean.getAqid(), "" + dataBean.getAudid());
                     }
                 });
@@ -152,8 +151,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                     @Override
                     public void onClick(View v) {
                         tvNum = (TextView) viewHolder.getView(R.id.tv_num);
-                        int i = position;
-                        TopDubbing.DataBean dataBean = getItem(i);
+                        TopDubbing.DataBean dataBean = getItem(position);
                         setPraise("" + dataBean.getAqid(), "" + dataBean.getAudid());
                     }
                 });

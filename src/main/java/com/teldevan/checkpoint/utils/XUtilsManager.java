@@ -13,7 +13,6 @@ public class XUtilsManager {
 	private HttpUtils mHttpUtils;
 
 	private XUtilsManager(Context mContext) {
-		// 60*1000 is 60,000 milliseconds, one minute, passed to HttpUtils.
 		mHttpUtils = new HttpUtils(60*1000);
 	}
 	
